@@ -1,0 +1,65 @@
+package com.TordeNor.DocScanner.adapters;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.TordeNor.DocScanner.R;
+
+import java.util.ArrayList;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Pages full-size images decoded from the file paths in IMAGES, each with pinch zoom.
+ */
+public class MyCustomPagerAdapter extends PagerAdapter {
+    Context context;
+    private ArrayList<String> IMAGES;
+    LayoutInflater layoutInflater;
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        // Pages are the LinearLayout roots of R.layout.item. The casts here and in destroyItem
+        // assume that root type.
+        return view == ((LinearLayout) obj);
+    }
+
+    public MyCustomPagerAdapter(Context context, ArrayList<String> arrayList) {
+        this.context = context;
+        this.IMAGES = arrayList;
+        // The string is the value of Context.LAYOUT_INFLATER_SERVICE.
+        this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        return this.IMAGES.size();
+    }
+
+    
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        View inflate = this.layoutInflater.inflate(R.layout.item, viewGroup, false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
+        // The file is decoded at full resolution on the calling thread. decodeFile returns null
+        // for an unreadable path, which leaves the image empty.
+        imageView.setImageBitmap(BitmapFactory.decodeFile(this.IMAGES.get(i)));
+        // This attaches zoom and pan handling to the ImageView after its bitmap is set.
+        new PhotoViewAttacher(imageView).update();
+        // instantiateItem must add the page to the container itself and return the same view, so
+        // that isViewFromObject and destroyItem can match it.
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((LinearLayout) obj);
+    }
+}
