@@ -185,6 +185,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
 				Intent mIntent_Security_Question = new Intent(ConfirmPasswordActivity.this, SecurityQuestionActivity.class);
 				// "page"="new" tells SecurityQuestionActivity it is reached from first-time setup.
 				mIntent_Security_Question.putExtra("page", "new");
+				mIntent_Security_Question.putExtra("passcode", text);
 				startActivity(mIntent_Security_Question);
 				finish();
 			} else {

@@ -245,6 +245,7 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
             pwd_count4.setTag("fill");
             pwd_count4.setBackgroundResource(R.drawable.circle_fill_pwd);
         }
+        if (count == 4) check_length(text);
         return 0;
     }
 
