@@ -12,4 +12,10 @@ public class AdView extends View {
 
     public void loadAd() {
     }
+
+    // With no ad it takes no room, so the screen's content keeps the space.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

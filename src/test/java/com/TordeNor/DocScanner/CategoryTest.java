@@ -30,11 +30,12 @@ public class CategoryTest {
 
     private static RecyclerView list(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = a.findViewById(R.id.recyclerview);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        // The whole screen is laid out, so the list gets only the room its siblings leave it.
+        View screen = a.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        return rv;
+        screen.layout(0, 0, 1080, 40000);
+        return a.findViewById(R.id.recyclerview);
     }
 
     private static View row(RecyclerView rv, int position) {
