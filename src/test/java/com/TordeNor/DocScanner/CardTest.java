@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,8 +64,12 @@ public class CardTest {
     }
 
     private static byte[] png() {
+        return png(8, 6);
+    }
+
+    private static byte[] png(int width, int height) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
@@ -198,7 +203,7 @@ public class CardTest {
     }
 
     @Test
-    public void editModeShowsTheCardAndATapOpensThePager() {
+    public void editModeShowsTheCardAndATapOpensThePager() throws IOException {
         db.addEntry("Card A", png(), png(), cat);
         IDCardActivity c = card(edit(db.getcard(cat).get(0).getId()));
         assertEquals("Card A", text(c, R.id.toolbar_title));
@@ -216,6 +221,38 @@ public class CardTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertNotNull(((ImageView) pager.getChildAt(0).findViewById(R.id.imageView)).getDrawable());
+
+        // A large photo is decoded at a reduced size that still fills the screen.
+        File big = new File(app.getCacheDir(), "big.png");
+        FileOutputStream out = new FileOutputStream(big);
+        out.write(png(1000, 1000));
+        out.close();
+        v = Robolectric.buildActivity(ViewImageActivity.class, new Intent(app, ViewImageActivity.class)
+                .putExtra("path", big.getPath())).setup().get();
+        pager = v.findViewById(R.id.viewpager);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) pager.getChildAt(0).findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() < 1000 && shown.getWidth() >= v.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    @Test
+    public void backReturnsTheInsertOrEditResult() {
+        db.addEntry("Card A", png(), null, cat);
+        Intent[] opens = {new Intent(app, IDCardActivity.class).putExtra("categoryId", cat), edit(db.getcard(cat).get(0).getId())};
+        int[] results = {App_Constant.CARD_InSERT_CODE, App_Constant.CARD_EDIT_CODE};
+        for (int i = 0; i < opens.length; i++) {
+            final IDCardActivity c = card(opens[i]);
+            final int[] atFinish = {-1};
+            // super.onBackPressed() finishes the screen; the caller gets the result set by then.
+            c.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    atFinish[0] = shadowOf(c).getResultCode();
+                    c.finish();
+                }
+            });
+            c.onBackPressed();
+            assertEquals(results[i], atFinish[0]);
+        }
     }
 
     @Test

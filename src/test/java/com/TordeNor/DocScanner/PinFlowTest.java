@@ -93,6 +93,7 @@ public class PinFlowTest {
 
         type(confirm, CONFIRM_KEYS, "1235");
         assertEquals(View.VISIBLE, visibility(confirm, R.id.text_incorrect_pwd_confirm));
+        assertEquals("", StoredPreferencesValue.getPassword("APP_PASSWORD", ctx));
         assertEquals("empty", confirm.findViewById(R.id.pwd_count1).getTag());
         assertNull(shadowOf(confirm).getNextStartedActivity());
 
@@ -179,5 +180,19 @@ public class PinFlowTest {
         follow(passcode, Main_Activity.class);
         assertEquals("9876", StoredPreferencesValue.getPassword("APP_PASSWORD", ctx));
         unlock("9876");
+    }
+
+    @Test
+    public void passcodeSetFromSettingsIsStored() {
+        storePin("1234");
+        PasscodeActivity passcode = Robolectric.buildActivity(PasscodeActivity.class, new Intent(ctx, PasscodeActivity.class)
+                .putExtra(PasscodeActivity.EXTRA_TYPE, PasscodeActivity.SET_PASSCODE)
+                .putExtra(PasscodeActivity.FROM_SETTING, true)).setup().get();
+        PasscodeView view = passcode.findViewById(R.id.passcodeView);
+        type(view, "9876");
+        type(view, "9876");
+        assertTrue(passcode.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(passcode).getResultCode());
+        assertEquals("9876", StoredPreferencesValue.getPassword("APP_PASSWORD", ctx));
     }
 }

@@ -180,8 +180,8 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
 	public void check_length(int count, String text) {
 		if (count == 4) {
 			// Check whether Pwd matches.
-			StoredPreferencesValue.setPassword("APP_PASSWORD", text, this);
 			if (Helper.pwd_string.equals(text)) {
+				StoredPreferencesValue.setPassword("APP_PASSWORD", text, this);
 				Intent mIntent_Security_Question = new Intent(ConfirmPasswordActivity.this, SecurityQuestionActivity.class);
 				// "page"="new" tells SecurityQuestionActivity it is reached from first-time setup.
 				mIntent_Security_Question.putExtra("page", "new");

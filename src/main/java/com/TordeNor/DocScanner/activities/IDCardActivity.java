@@ -367,6 +367,7 @@ public class IDCardActivity extends AppCompatActivity {
                 img_back.setImageBitmap(bitmap);
 
             }
+            inst.close();
 
 
         } catch (Exception e) {
@@ -395,7 +396,7 @@ public class IDCardActivity extends AppCompatActivity {
                 // The crop always writes to the same cache file, so each crop replaces the last
                 // one. setissteam copies the bytes out straight away, before another crop can
                 // overwrite them.
-                UCrop.of(Uri.fromFile(imageFiles.get(0)), Uri.fromFile(new File(getCacheDir(), fileName))).withOptions(options).withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight).start((Activity) IDCardActivity.this);
+                UCrop.of(Uri.fromFile(imageFiles.get(0)), Uri.fromFile(new File(getCacheDir(), fileName))).withOptions(options).withMaxResultSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels).start((Activity) IDCardActivity.this);
             }
 
             @Override
@@ -530,7 +531,6 @@ public class IDCardActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isForInsert) {
             setResult(2001);
             finish();
@@ -538,6 +538,7 @@ public class IDCardActivity extends AppCompatActivity {
             setResult(1001);
             finish();
         }
+        super.onBackPressed();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -197,9 +197,9 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent();
+                        Intent intent = new Intent(PasswordScreenActivity.this, Main_Activity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(new Intent(PasswordScreenActivity.this, Main_Activity.class));
+                        startActivity(intent);
                         finish();
                     }
                 });

@@ -2,6 +2,7 @@ package com.TordeNor.DocScanner.adapters;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Pages full-size images decoded from the file paths in IMAGES, each with pinch zoom.
+ * Pages screen-sized images decoded from the file paths in IMAGES, each with pinch zoom.
  */
 public class MyCustomPagerAdapter extends PagerAdapter {
     Context context;
@@ -47,9 +48,18 @@ public class MyCustomPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         View inflate = this.layoutInflater.inflate(R.layout.item, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
-        // The file is decoded at full resolution on the calling thread. decodeFile returns null
-        // for an unreadable path, which leaves the image empty.
-        imageView.setImageBitmap(BitmapFactory.decodeFile(this.IMAGES.get(i)));
+        // The file is decoded on the calling thread, halved while it still covers the screen.
+        // decodeFile returns null for an unreadable path, which leaves the image empty.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(this.IMAGES.get(i), options);
+        DisplayMetrics screen = this.context.getResources().getDisplayMetrics();
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels && options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        imageView.setImageBitmap(BitmapFactory.decodeFile(this.IMAGES.get(i), options));
         // This attaches zoom and pan handling to the ImageView after its bitmap is set.
         new PhotoViewAttacher(imageView).update();
         // instantiateItem must add the page to the container itself and return the same view, so

@@ -101,11 +101,10 @@ public class PasscodeActivity extends AppCompatActivity {
 
         } else {
 
-            // Outside settings the passcode is saved here and the app opens Main_Activity; from
-            // settings it only closes.
+            // The passcode is saved here; outside settings the app then opens Main_Activity, from
+            // settings it closes with RESULT_OK.
+            StoredPreferencesValue.setPassword("APP_PASSWORD", pass, this);
             if (!from_setting) {
-                StoredPreferencesValue.setPassword("APP_PASSWORD", pass, this);
-
                 Intent intent = new Intent(this, Main_Activity.class);
                 startActivity(intent);
                 finish();
@@ -125,11 +124,9 @@ public class PasscodeActivity extends AppCompatActivity {
             finish();
         } else {
             if (backFlag) {
-                Intent intent = new Intent();
+                Intent intent = new Intent(this, Main_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // The flagged intent built above is never started; Main_Activity launches with
-                // default flags.
-                startActivity(new Intent(this, Main_Activity.class));
+                startActivity(intent);
                 finish();
             }
         }
