@@ -43,7 +43,7 @@ public class AdsTest {
             }
         };
         FbAd.getInstance().displayInterstitial(main, callback);
-        FbAd.getInstance().loadintertialads(main);
+        FbAd.getInstance().loadInterstitialAds(main);
         FbAd.getInstance().displayInterstitial(main, callback);
         assertEquals(2, runs[0]);
 

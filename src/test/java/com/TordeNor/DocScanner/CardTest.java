@@ -154,7 +154,7 @@ public class CardTest {
         IDCardListActivity a = list();
         a.findViewById(R.id.fab).performClick();
         IntentForResult add = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(App_Constant.CARD_InSERT_CODE, add.requestCode);
+        assertEquals(App_Constant.CARD_INSERT_CODE, add.requestCode);
         assertTrue(add.intent.getBooleanExtra("isforInsert", false));
         assertEquals("Passport", add.intent.getStringExtra("categoryName"));
 
@@ -238,7 +238,7 @@ public class CardTest {
     public void backReturnsTheInsertOrEditResult() {
         db.addEntry("Card A", png(), null, cat);
         Intent[] opens = {new Intent(app, IDCardActivity.class).putExtra("categoryId", cat), edit(db.getcard(cat).get(0).getId())};
-        int[] results = {App_Constant.CARD_InSERT_CODE, App_Constant.CARD_EDIT_CODE};
+        int[] results = {App_Constant.CARD_INSERT_CODE, App_Constant.CARD_EDIT_CODE};
         for (int i = 0; i < opens.length; i++) {
             final IDCardActivity c = card(opens[i]);
             final int[] atFinish = {-1};

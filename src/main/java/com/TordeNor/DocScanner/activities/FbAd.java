@@ -39,7 +39,7 @@ public class FbAd {
 
 
 
-    public void loadintertialads(final Context context){
+    public void loadInterstitialAds(final Context context){
 
 
         interstitial = new InterstitialAd(context, context.getString(R.string.fb_interstial_ad));

@@ -70,7 +70,7 @@ public class IDCardActivity extends AppCompatActivity {
     public static String cropPath;
     private static final String IMAGE_DIRECTORY_NAME = ".cardwallet";
 
-    public int GALLLERY_INTENT_CODE = 1001;
+    public int GALLERY_INTENT_CODE = 1001;
     String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     byte[] imageByte_front, imageByte_back;
     MenuItem update, delete, add;
@@ -146,7 +146,7 @@ public class IDCardActivity extends AppCompatActivity {
         delete_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setupDelteteBack();
+                setupDeleteBack();
             }
         });
 
@@ -171,7 +171,7 @@ public class IDCardActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("isClick", "isClick");
-                EasyImage.openGallery(IDCardActivity.this, GALLLERY_INTENT_CODE);
+                EasyImage.openGallery(IDCardActivity.this, GALLERY_INTENT_CODE);
 
                 create.dismiss();
             }
@@ -180,7 +180,7 @@ public class IDCardActivity extends AppCompatActivity {
         buttoncamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EasyImage.openCameraForImage(IDCardActivity.this, GALLLERY_INTENT_CODE);
+                EasyImage.openCameraForImage(IDCardActivity.this, GALLERY_INTENT_CODE);
                 create.dismiss();
             }
         });
@@ -234,8 +234,8 @@ public class IDCardActivity extends AppCompatActivity {
     /**
      * decodeByteArray returns null when the bytes are not a decodable image; a null array throws.
      */
-    public static Bitmap getImage(byte[] imageview) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imageview, 0, imageview.length);
+    public static Bitmap getImage(byte[] imageBytes) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         return bitmap;
     }
 
@@ -352,17 +352,17 @@ public class IDCardActivity extends AppCompatActivity {
      * display. If reading throws, the side keeps its earlier bytes and the exception is only
      * logged.
      */
-    public void setissteam() {
+    public void setCroppedImage() {
         mImageFullPathAndName = cropPath;
         try {
             inst = getContentResolver().openInputStream(Uri.fromFile(new File(mImageFullPathAndName)));
             if (isFrontSelected) {
-                imageByte_front = getBytes1(inst);
+                imageByte_front = getBytes(inst);
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
                 img_front.setImageBitmap(bitmap);
 
             } else {
-                imageByte_back = getBytes1(inst);
+                imageByte_back = getBytes(inst);
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
                 img_back.setImageBitmap(bitmap);
 
@@ -394,7 +394,7 @@ public class IDCardActivity extends AppCompatActivity {
                 options.setFreeStyleCropEnabled(true);
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 // The crop always writes to the same cache file, so each crop replaces the last
-                // one. setissteam copies the bytes out straight away, before another crop can
+                // one. setCroppedImage copies the bytes out straight away, before another crop can
                 // overwrite them.
                 UCrop.of(Uri.fromFile(imageFiles.get(0)), Uri.fromFile(new File(getCacheDir(), fileName))).withOptions(options).withMaxResultSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels).start((Activity) IDCardActivity.this);
             }
@@ -426,7 +426,7 @@ public class IDCardActivity extends AppCompatActivity {
                         try {
                             String filePath = imagefile.getPath();
                             cropPath = filePath;
-                            setissteam();
+                            setCroppedImage();
                             delete_front.setVisibility(View.VISIBLE);
 
                         } catch (Exception e) {
@@ -440,7 +440,7 @@ public class IDCardActivity extends AppCompatActivity {
 
                             cropPath = filePath;
 
-                            setissteam();
+                            setCroppedImage();
                             delete_back.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -487,7 +487,7 @@ public class IDCardActivity extends AppCompatActivity {
      * Copies the stream in 1024-byte chunks until read returns -1. An empty stream yields a
      * zero-length array. The stream is left open.
      */
-    public byte[] getBytes1(InputStream inputStream) throws IOException {
+    public byte[] getBytes(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
         int bufferSize = 1024;
@@ -822,7 +822,7 @@ public class IDCardActivity extends AppCompatActivity {
      * Clearing the bytes makes addData treat this side as empty. If both sides are cleared, saving
      * is refused.
      */
-    public void setupDelteteBack() {
+    public void setupDeleteBack() {
         img_back.setImageBitmap(null);
         imageByte_back = null;
         delete_back.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class IDCardListActivity extends AppCompatActivity implements RecyclerIte
                 intent.putExtra("isforInsert", true);
                 intent.putExtra("categoryId", card);
                 intent.putExtra("categoryName", cardget);
-                startActivityForResult(intent, App_Constant.CARD_InSERT_CODE);
+                startActivityForResult(intent, App_Constant.CARD_INSERT_CODE);
             }
         });
     }
@@ -96,7 +96,7 @@ public class IDCardListActivity extends AppCompatActivity implements RecyclerIte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == App_Constant.CARD_InSERT_CODE || requestCode == App_Constant.CARD_EDIT_CODE) {
+        if (requestCode == App_Constant.CARD_INSERT_CODE || requestCode == App_Constant.CARD_EDIT_CODE) {
             cardList.clear();
             cardList.addAll(databaseHelper.getcard(card));
             customAdapter.notifyDataSetChanged();

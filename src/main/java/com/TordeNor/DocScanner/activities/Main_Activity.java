@@ -354,14 +354,14 @@ public class  Main_Activity extends AppCompatActivity implements AdapterView.OnI
     }
 
     public void uriparse(String Url) {
-        Intent browserIntent4 = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
         // These flags open the link as a separate document task that is kept out of this app's
         // history.
-        browserIntent4.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+        browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            startActivity(browserIntent4);
+            startActivity(browserIntent);
         } catch (ActivityNotFoundException e) {
             // no app can open the link, fall back to the store page
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));

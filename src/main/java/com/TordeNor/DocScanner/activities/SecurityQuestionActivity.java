@@ -60,8 +60,8 @@ public class SecurityQuestionActivity extends AppCompatActivity {
             passcode = getIntent().getStringExtra("passcode");
             spin = (Spinner) findViewById(R.id.spin);
             edt_answer = (EditText) findViewById(R.id.edt_answer);
-            ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(this, R.layout.spinerlayout, question);
-            spin.setAdapter(languageAdapter);
+            ArrayAdapter<String> questionAdapter = new ArrayAdapter<>(this, R.layout.spinerlayout, question);
+            spin.setAdapter(questionAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

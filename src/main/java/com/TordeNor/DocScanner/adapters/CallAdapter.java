@@ -38,7 +38,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
      * This is the list passed to the constructor, not a copy, so removals made here on delete also
      * change the caller's list.
      */
-    public List<CategoryRowModel> bookList;
+    public List<CategoryRowModel> categoryList;
     Context con;
     DatabaseHelper databaseHelper;
     Animation push_animation;
@@ -63,7 +63,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
 
 
     public CallAdapter(Context context, ArrayList<CategoryRowModel> arrayList) {
-        this.bookList = arrayList;
+        this.categoryList = arrayList;
         this.con = context;
     }
 
@@ -123,10 +123,10 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         // A new helper is created on every bind and kept in the field. The delete handler below
         // builds its own helper.
         this.databaseHelper = new DatabaseHelper(this.con);
-        myViewHolder.img_card.setImageResource(App_Constant.getImageUsingType(this.bookList.get(i).getImageType()));
+        myViewHolder.img_card.setImageResource(App_Constant.getImageUsingType(this.categoryList.get(i).getImageType()));
         // The card count is read from the database on every bind, using the category id turned
         // into a string. It is not cached.
-        List<Cardgetset> list = this.databaseHelper.getcard("" + this.bookList.get(i).getId());
+        List<Cardgetset> list = this.databaseHelper.getcard("" + this.categoryList.get(i).getId());
         myViewHolder.txt_size.setText("" + list.size());
         // The tag holds the position as of this bind. Both listeners below capture i the same way.
         myViewHolder.rel_card.setTag(Integer.valueOf(i));
@@ -141,9 +141,9 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                         Intent intent = new Intent(CallAdapter.this.con, IDCardListActivity.class);
                         // The id is sent as a string under "card" and the name under "cardget".
                         // IDCardListActivity reads these exact keys.
-                        intent.putExtra("card", String.valueOf(CallAdapter.this.bookList.get(i).getId()));
-                        Log.d("valueOfCard", String.valueOf(CallAdapter.this.bookList.get(i).getId()));
-                        intent.putExtra("cardget", CallAdapter.this.bookList.get(i).getName());
+                        intent.putExtra("card", String.valueOf(CallAdapter.this.categoryList.get(i).getId()));
+                        Log.d("valueOfCard", String.valueOf(CallAdapter.this.categoryList.get(i).getId()));
+                        intent.putExtra("cardget", CallAdapter.this.categoryList.get(i).getName());
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         CallAdapter.this.con.startActivity(intent);
                     }
@@ -151,7 +151,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
 
             }
         });
-        myViewHolder.txt_cat.setText(this.bookList.get(i).getName());
+        myViewHolder.txt_cat.setText(this.categoryList.get(i).getName());
 
         myViewHolder.rel_card.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -160,18 +160,18 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                 Dialog dialog = new Dialog(CallAdapter.this.con);
                 dialog.setContentView(R.layout.delete_dialog);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                TextView editTextNo = (TextView) dialog.findViewById(R.id.buttoncanceldelete);
-                TextView editTextyes = (TextView) dialog.findViewById(R.id.buttonokdelete);
+                TextView buttoncanceldelete = (TextView) dialog.findViewById(R.id.buttoncanceldelete);
+                TextView buttonokdelete = (TextView) dialog.findViewById(R.id.buttonokdelete);
                 // The category row is deleted from the database first, then the item is removed
                 // from the list at the captured position. Rebinding everything with
                 // notifyDataSetChanged refreshes the positions captured by other rows.
-                editTextyes.setOnClickListener(new View.OnClickListener() {
+                buttonokdelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         DatabaseHelper databaseHelper = new DatabaseHelper(CallAdapter.this.con);
-                        databaseHelper.deletecategory(bookList.get(i).getId());
-                        bookList.remove(i);
+                        databaseHelper.deletecategory(categoryList.get(i).getId());
+                        categoryList.remove(i);
                         notifyDataSetChanged();
                         dialog.dismiss();
 
@@ -179,7 +179,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                     }
                 });
 
-                editTextNo.setOnClickListener(new View.OnClickListener() {
+                buttoncanceldelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -196,13 +196,13 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
     }
 
     public int getItemCount() {
-        return this.bookList.size();
+        return this.categoryList.size();
     }
 
     /**
      * This decodes the whole byte array as one image.
      */
-    public static Bitmap getImage(byte[] bArr) {
-        return BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+    public static Bitmap getImage(byte[] imageBytes) {
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 }

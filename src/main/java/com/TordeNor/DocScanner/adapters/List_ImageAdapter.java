@@ -18,14 +18,14 @@ import java.util.Map;
  */
 public class List_ImageAdapter extends BaseAdapter {
     Context context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     ArrayList<Map.Entry<Integer, Integer>> styles;
     int[] position;
 
     public List_ImageAdapter(Context context, ArrayList<Map.Entry<Integer, Integer>> arrayList) {
         this.context = context;
         styles = arrayList;
-        this.inflter = LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class List_ImageAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call and the recycled view is ignored. With no parent,
         // the root layout parameters from the XML are not applied.
-        View inflate = inflter.inflate(R.layout.activity_list_img, null);
+        View inflate = inflater.inflate(R.layout.activity_list_img, null);
         ((ImageView) inflate.findViewById(R.id.list_img)).setImageDrawable(context.getResources().getDrawable(styles.get(i).getValue()));
         return inflate;
     }

@@ -55,7 +55,7 @@ public class PasscodeActivity extends AppCompatActivity {
 
             @Override
             public void onForgetPass() {
-                callSecuriryActivity();
+                callSecurityActivity();
             }
 
             @Override
@@ -79,7 +79,7 @@ public class PasscodeActivity extends AppCompatActivity {
         });
     }
 
-    public void callSecuriryActivity() {
+    public void callSecurityActivity() {
 
         Intent intent = new Intent(this, SecurityQuestionActivity.class);
         intent.putExtra("page", "forget");

@@ -22,7 +22,7 @@ public class App_Constant {
     public static final int IMAGE_TYPE_other_card = 13;
 
     public static final int CARD_EDIT_CODE = 1001;
-    public static final int CARD_InSERT_CODE = 2001;
+    public static final int CARD_INSERT_CODE = 2001;
 
     /**
      * Maps a card type code to its drawable; 13 and any unknown code fall to the generic card
