@@ -141,14 +141,13 @@ public class FbAd {
 
 
     /**
-     * Network types 0 and 1 are the mobile and Wi-Fi constants of ConnectivityManager. CONNECTING
-     * counts as online. getNetworkInfo returns null on devices without that network type, which
-     * counts as disconnected.
+     * CONNECTING counts as online. getNetworkInfo returns null on devices without that network
+     * type, which counts as disconnected.
      */
     public boolean isInternetOn(Context context) {
         ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean state = false;
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State mobileState = mobile == null ? NetworkInfo.State.DISCONNECTED : mobile.getState();
         NetworkInfo.State wifiState = wifi == null ? NetworkInfo.State.DISCONNECTED : wifi.getState();
 

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -38,6 +39,7 @@ import com.TordeNor.DocScanner.database.DatabaseHelper;
 import com.TordeNor.DocScanner.imagePicker.DefaultCallback;
 import com.TordeNor.DocScanner.imagePicker.EasyImage;
 import com.TordeNor.DocScanner.models.Cardgetset;
+import com.TordeNor.DocScanner.utils.App_Constant;
 import com.TordeNor.DocScanner.utils.IDAdConstants;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -337,7 +339,7 @@ public class IDCardActivity extends AppCompatActivity {
         b.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent i = new Intent();
-                i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 i.setData(Uri.fromParts("package", IDCardActivity.this.getPackageName(), null));
                 IDCardActivity.this.startActivityForResult(i, 1005);
                 mMyDialog.dismiss();
@@ -526,16 +528,16 @@ public class IDCardActivity extends AppCompatActivity {
     }
 
     /**
-     * 2001 is returned in insert mode and 1001 in edit mode, the same codes addData and deleteData
-     * use.
+     * CARD_INSERT_CODE is returned in insert mode and CARD_EDIT_CODE in edit mode, the same codes
+     * addData and deleteData use.
      */
     @Override
     public void onBackPressed() {
         if (isForInsert) {
-            setResult(2001);
+            setResult(App_Constant.CARD_INSERT_CODE);
             finish();
         } else {
-            setResult(1001);
+            setResult(App_Constant.CARD_EDIT_CODE);
             finish();
         }
         super.onBackPressed();
@@ -608,9 +610,9 @@ public class IDCardActivity extends AppCompatActivity {
                     IDAdConstants.isCardCreated = true;
                     DatabaseHelper ec = new DatabaseHelper(this);
                     ec.addEntry(edt_name.getText().toString(), imageByte_front, imageByte_back, categoryId);
-                    // 2001 marks the insert path and 1001 the edit or delete path, the same codes
-                    // onBackPressed returns.
-                    setResult(2001);
+                    // CARD_INSERT_CODE marks the insert path and CARD_EDIT_CODE the edit or delete
+                    // path, the same codes onBackPressed returns.
+                    setResult(App_Constant.CARD_INSERT_CODE);
                     finish();
 
 
@@ -678,7 +680,7 @@ public class IDCardActivity extends AppCompatActivity {
             public void onClick(View v) {
                 databaseHelper.deletecard(cardid);
                 dialog.dismiss();
-                setResult(1001);
+                setResult(App_Constant.CARD_EDIT_CODE);
                 finish();
 
 

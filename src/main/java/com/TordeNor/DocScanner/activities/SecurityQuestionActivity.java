@@ -130,8 +130,8 @@ public class SecurityQuestionActivity extends AppCompatActivity {
 
                     Intent i1 = new Intent(SecurityQuestionActivity.this, PasscodeActivity.class);
                     i1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i1.putExtra("type", 0);
-                    i1.putExtra("FROM_SETTING", false);
+                    i1.putExtra(PasscodeActivity.EXTRA_TYPE, PasscodeActivity.SET_PASSCODE);
+                    i1.putExtra(PasscodeActivity.FROM_SETTING, false);
                     startActivityForResult(i1, 500);
                     finish();
 

@@ -35,8 +35,7 @@ public class MyCustomPagerAdapter extends PagerAdapter {
     public MyCustomPagerAdapter(Context context, ArrayList<String> arrayList) {
         this.context = context;
         this.IMAGES = arrayList;
-        // The string is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -17,21 +17,21 @@ public class StoredPreferencesValue {
      * True until Main_Activity has seeded the default categories.
      */
     public static boolean isFirstLaunch(Context context) {
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getBoolean(IS_FIRST_LAUNCH, true);
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getBoolean(IS_FIRST_LAUNCH, true);
     }
 
     public static void setFirstLaunch(Context context, boolean value) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putBoolean(IS_FIRST_LAUNCH, value);
         sharedPreferenceEditor.commit();
     }
 
     public static String getPassword(String key, Context context) {
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getString(key, "");
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void setPassword(String key, String value, Context context) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putString(key, value);
         sharedPreferenceEditor.commit();
     }
@@ -40,11 +40,11 @@ public class StoredPreferencesValue {
      * True until a PIN has been chosen.
      */
     public static boolean getIsAppFirstTimeLaunch(String key, Context context) {
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getBoolean(key, true);
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     public static void setIsAppFirstTimeLaunch(String key, boolean value, Context context) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putBoolean(key, value);
         sharedPreferenceEditor.commit();
     }
@@ -53,11 +53,11 @@ public class StoredPreferencesValue {
      * The position of the chosen question in the question spinner.
      */
     public static int getSecurityQue(Context context) {
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getInt(SECURITY_QUE, 0);
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getInt(SECURITY_QUE, 0);
     }
 
     public static void setSecurityQue(Context context, int value) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putInt(SECURITY_QUE, value);
         sharedPreferenceEditor.commit();
     }
@@ -66,11 +66,11 @@ public class StoredPreferencesValue {
      * "0" while no security answer has been set.
      */
     public static String getSecurityQuesAns(Context context) {
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getString(SECURITY_QUES_ANS, "0");
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getString(SECURITY_QUES_ANS, "0");
     }
 
     public static void setSecurityQuesAns(Context context, String value) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putString(SECURITY_QUES_ANS, value);
         sharedPreferenceEditor.commit();
     }

@@ -19,21 +19,21 @@ public class AppPref {
      * Defaults to false until the user accepts.
      */
     public static boolean IsTermsAccept(Context context) {
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getBoolean(IS_TERMS_ACCEPT, false);
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getBoolean(IS_TERMS_ACCEPT, false);
     }
 
     public static void setIsTermsAccept(Context context, boolean value) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putBoolean(IS_TERMS_ACCEPT, value);
         sharedPreferenceEditor.commit();
     }
 
     public static boolean ISRateUS(Context context) {
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getBoolean(IS_RATE_US, false);
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getBoolean(IS_RATE_US, false);
     }
 
     public static void setRateUS(Context context, boolean value) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putBoolean(IS_RATE_US, value);
         sharedPreferenceEditor.commit();
     }
@@ -41,33 +41,33 @@ public class AppPref {
     public static String getStoredate(Context context) {
         // Empty until the first storetime call, so any real date differs and triggers the reset
         // there.
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getString(storeDate, "");
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getString(storeDate, "");
     }
 
     public static void setStoreDate(Context context, String value) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putString(storeDate, value);
         sharedPreferenceEditor.commit();
     }
 
     public static int getCount(Context context) {
         // Read with 0 as default, matching the value storetime resets to each new day.
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getInt(Count, 0);
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getInt(Count, 0);
     }
 
     public static void setCount(Context context, int value) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putInt(Count, value);
         sharedPreferenceEditor.commit();
     }
 
 
     public static boolean getIsAdfree(Context context) {
-        return context.getApplicationContext().getSharedPreferences(MyPref, 0).getBoolean(IS_ADFREE, false);
+        return context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).getBoolean(IS_ADFREE, false);
     }
 
     public static void setIsAdfree(Context context, boolean value) {
-        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putBoolean(IS_ADFREE, value);
         sharedPreferenceEditor.commit();
     }

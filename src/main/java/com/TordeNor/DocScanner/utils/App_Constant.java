@@ -32,51 +32,51 @@ public class App_Constant {
         int cardImage;
         switch (cardtype) {
 
-            case 1:
+            case IMAGE_TYPE_Driving_License:
                 cardImage = R.drawable.driving_card;
                 break;
 
-            case 2:
+            case IMAGE_TYPE_Passport:
                 cardImage = R.drawable.passport;
                 break;
 
-            case 3:
+            case IMAGE_TYPE_RC_Book:
                 cardImage = R.drawable.rc_book;
                 break;
 
-            case 4:
+            case IMAGE_TYPE_Debit_Card:
                 cardImage = R.drawable.debit_card;
                 break;
 
-            case 5:
+            case IMAGE_TYPE_Credit_Card:
                 cardImage = R.drawable.credit_card;
                 break;
 
-            case 6:
+            case IMAGE_TYPE_Business_Card:
                 cardImage = R.drawable.busines_card;
                 break;
 
-            case 7:
+            case IMAGE_TYPE_Shopping_Cards:
                 cardImage = R.drawable.shopping_card;
                 break;
 
-            case 8:
+            case IMAGE_TYPE_Office_ID_card:
                 cardImage = R.drawable.office_id_card;
                 break;
 
-            case 9:
+            case IMAGE_TYPE_Transport_Card:
                 cardImage = R.drawable.transport_card;
                 break;
 
-            case 10:
+            case IMAGE_TYPE_Insurance_Card:
                 cardImage = R.drawable.insurance_card;
                 break;
 
-            case 11:
+            case IMAGE_TYPE_Aadhar_Card:
                 cardImage = R.drawable.aadhar_card;
                 break;
 
-            case 12:
+            case IMAGE_TYPE_Voting_Card:
                 cardImage = R.drawable.voting_card;
                 break;
 
