@@ -34,23 +34,23 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
 		setContentView(R.layout.activity_confirm_password_screen);
 
 		confirm_password_activity = this;
-		btn_one = (Button) findViewById(R.id.btn_one);
-		btn_two = (Button) findViewById(R.id.btn_two);
-		btn_three = (Button) findViewById(R.id.btn_three);
-		btn_four = (Button) findViewById(R.id.btn_four);
-		btn_five = (Button) findViewById(R.id.btn_five);
-		btn_six = (Button) findViewById(R.id.btn_six);
-		btn_seven = (Button) findViewById(R.id.btn_seven);
-		btn_eight = (Button) findViewById(R.id.btn_eight);
-		btn_nine = (Button) findViewById(R.id.btn_nine);
-		btn_zero = (Button) findViewById(R.id.btn_zero);
-		btn_clear= (ImageView) findViewById(R.id.btn_clear);
-		btn_del= (ImageView) findViewById(R.id.btn_del);
+		btn_one = findViewById(R.id.btn_one);
+		btn_two = findViewById(R.id.btn_two);
+		btn_three = findViewById(R.id.btn_three);
+		btn_four = findViewById(R.id.btn_four);
+		btn_five = findViewById(R.id.btn_five);
+		btn_six = findViewById(R.id.btn_six);
+		btn_seven = findViewById(R.id.btn_seven);
+		btn_eight = findViewById(R.id.btn_eight);
+		btn_nine = findViewById(R.id.btn_nine);
+		btn_zero = findViewById(R.id.btn_zero);
+		btn_clear= findViewById(R.id.btn_clear);
+		btn_del= findViewById(R.id.btn_del);
 		
-		pwd_count1= (ImageView) findViewById(R.id.pwd_count1);
-		pwd_count2= (ImageView) findViewById(R.id.pwd_count2);
-		pwd_count3= (ImageView) findViewById(R.id.pwd_count3);
-		pwd_count4= (ImageView) findViewById(R.id.pwd_count4);
+		pwd_count1= findViewById(R.id.pwd_count1);
+		pwd_count2= findViewById(R.id.pwd_count2);
+		pwd_count3= findViewById(R.id.pwd_count3);
+		pwd_count4= findViewById(R.id.pwd_count4);
 		btn_one.setOnClickListener(this);
 		btn_two.setOnClickListener(this);
 		btn_three.setOnClickListener(this);
@@ -64,8 +64,8 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
 		btn_clear.setOnClickListener(this);
 		btn_del.setOnClickListener(this);
 		
-		text_pwd=(TextView)findViewById(R.id.text_pwd);
-		text_incorrect_pwd=(TextView)findViewById(R.id.text_incorrect_pwd_confirm);
+		text_pwd=findViewById(R.id.text_pwd);
+		text_incorrect_pwd=findViewById(R.id.text_incorrect_pwd_confirm);
 
 	}
 

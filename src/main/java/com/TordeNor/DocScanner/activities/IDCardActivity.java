@@ -102,7 +102,7 @@ public class IDCardActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
 
         // The result of mkdirs is not checked.
-        destination_crop = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
+        destination_crop = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
         if (!destination_crop.exists()) {
             destination_crop.mkdirs();
         }
@@ -164,7 +164,7 @@ public class IDCardActivity extends AppCompatActivity {
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.update_dialog, null);
         alertDialog.setView(view);
-        TextView buttonokgallery = (TextView) view.findViewById(R.id.buttonokgallery);
+        TextView buttonokgallery = view.findViewById(R.id.buttonokgallery);
         TextView buttoncamera = view.findViewById(R.id.buttoncamera);
 
         final AlertDialog create = alertDialog.create();
@@ -200,9 +200,7 @@ public class IDCardActivity extends AppCompatActivity {
 
         RelativeLayout adContainer = findViewById(R.id.bannerAdContainer);
 
-        AdView adView;
-
-        adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
 
         adView.loadAd();
@@ -237,8 +235,7 @@ public class IDCardActivity extends AppCompatActivity {
      * decodeByteArray returns null when the bytes are not a decodable image; a null array throws.
      */
     public static Bitmap getImage(byte[] imageBytes) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 
     /**
@@ -281,30 +278,22 @@ public class IDCardActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1005) {
             int state = 0;
-            int length = permissions.length;
-            int i = 0;
-
-            while (true) {
-                if (i < length) {
-                    String permission = permissions[i];
-                    // Walks the results in order. A denial the system will still ask about sets
-                    // state 1 and keeps looking. A denial with no rationale to show sets state 2,
-                    // shows the settings prompt and stops. An empty result array leaves state 0,
-                    // which falls through to the picker.
-                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permission)) {
-                            // Show Rationale
-                            state = 1;
-                        } else {
-                            // Permission Denied
-                            state = 2;
-                            show_alert();
-                            break;
-                        }
+            for (int i = 0; i < permissions.length; i++) {
+                String permission = permissions[i];
+                // Walks the results in order. A denial the system will still ask about sets
+                // state 1 and keeps looking. A denial with no rationale to show sets state 2,
+                // shows the settings prompt and stops. An empty result array leaves state 0,
+                // which falls through to the picker.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permission)) {
+                        // Show Rationale
+                        state = 1;
+                    } else {
+                        // Permission Denied
+                        state = 2;
+                        show_alert();
+                        break;
                     }
-                    i++;
-                } else {
-                    break;
                 }
             }
             switch (state) {
@@ -398,7 +387,7 @@ public class IDCardActivity extends AppCompatActivity {
                 // The crop always writes to the same cache file, so each crop replaces the last
                 // one. setCroppedImage copies the bytes out straight away, before another crop can
                 // overwrite them.
-                UCrop.of(Uri.fromFile(imageFiles.get(0)), Uri.fromFile(new File(getCacheDir(), fileName))).withOptions(options).withMaxResultSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels).start((Activity) IDCardActivity.this);
+                UCrop.of(Uri.fromFile(imageFiles.get(0)), Uri.fromFile(new File(getCacheDir(), fileName))).withOptions(options).withMaxResultSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels).start(IDCardActivity.this);
             }
 
             @Override
@@ -426,8 +415,7 @@ public class IDCardActivity extends AppCompatActivity {
                     if (isFrontSelected) {
 
                         try {
-                            String filePath = imagefile.getPath();
-                            cropPath = filePath;
+                            cropPath = imagefile.getPath();
                             setCroppedImage();
                             delete_front.setVisibility(View.VISIBLE);
 
@@ -438,10 +426,7 @@ public class IDCardActivity extends AppCompatActivity {
 
                     } else {
                         try {
-                            String filePath = imagefile.getPath();
-
-                            cropPath = filePath;
-
+                            cropPath = imagefile.getPath();
                             setCroppedImage();
                             delete_back.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
@@ -672,8 +657,8 @@ public class IDCardActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.delete_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView buttoncanceldelete = (TextView) dialog.findViewById(R.id.buttoncanceldelete);
-        TextView buttonokdelete = (TextView) dialog.findViewById(R.id.buttonokdelete);
+        TextView buttoncanceldelete = dialog.findViewById(R.id.buttoncanceldelete);
+        TextView buttonokdelete = dialog.findViewById(R.id.buttonokdelete);
         buttonokdelete.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -117,9 +116,9 @@ public class  Main_Activity extends AppCompatActivity implements AdapterView.OnI
         // Defaults are seeded only on first launch. firstdefaultinsert then clears the flag, so
         // they are inserted once.
         if (StoredPreferencesValue.isFirstLaunch(this)) {
-            Main_Activity.this.firstdefaultinsert();
+            firstdefaultinsert();
         }
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
+        RelativeLayout adContainer = findViewById(R.id.bannerAdContainer);
         com.facebook.ads.AdView bannerAd = new com.facebook.ads.AdView(Main_Activity.this, getString(R.string.fb_banner),
                 com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
@@ -218,9 +217,8 @@ public class  Main_Activity extends AppCompatActivity implements AdapterView.OnI
 
 
     public void toolbarset() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
+        Toolbar toolbar = findViewById(R.id.app_toolbar);
         setSupportActionBar(toolbar);
-        LinearLayout drawer = (LinearLayout) findViewById(R.id.drawer_layout);
     }
 
     @Override public void onResume() {

@@ -43,7 +43,7 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
         remove_pwd();
         first_run = StoredPreferencesValue.getIsAppFirstTimeLaunch("FIRST_TIME_LAUNCH", PasswordScreenActivity.this);
         FINAL_PWD = StoredPreferencesValue.getPassword("APP_PASSWORD", PasswordScreenActivity.this);
-        message_content = new String("<html><body><table><tr><td><br/> <b> Your Current Password is :: </b>" + FINAL_PWD);
+        message_content = "<html><body><table><tr><td><br/> <b> Your Current Password is :: </b>" + FINAL_PWD;
         message_content_for_sms = "Your Current Password is : " + FINAL_PWD;
 
         btn_one.setOnClickListener(this);
@@ -61,26 +61,26 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
     }
 
     public void set() {
-        btn_one = (TextView) findViewById(R.id.btn_one);
-        btn_two = (TextView) findViewById(R.id.btn_two);
-        btn_three = (TextView) findViewById(R.id.btn_three);
-        btn_four = (TextView) findViewById(R.id.btn_four);
-        btn_five = (TextView) findViewById(R.id.btn_five);
-        btn_six = (TextView) findViewById(R.id.btn_six);
-        btn_seven = (TextView) findViewById(R.id.btn_seven);
-        btn_eight = (TextView) findViewById(R.id.btn_eight);
-        btn_nine = (TextView) findViewById(R.id.btn_nine);
-        btn_zero = (TextView) findViewById(R.id.btn_zero_stop);
-        btn_clear = (AppCompatImageView) findViewById(R.id.btn_clear);
-        btn_ok = (AppCompatImageView) findViewById(R.id.btn_ok);
-        pwd_count1 = (ImageView) findViewById(R.id.pwd_count1);
-        pwd_count2 = (ImageView) findViewById(R.id.pwd_count2);
-        pwd_count3 = (ImageView) findViewById(R.id.pwd_count3);
-        pwd_count4 = (ImageView) findViewById(R.id.pwd_count4);
-        text_pwd = (TextView) findViewById(R.id.text_pwd);
-        text_incorrect_pwd = (TextView) findViewById(R.id.text_incorrect_pwd);
-        forgot_pwd = (TextView) findViewById(R.id.forgot_password);
-        sent_text = (TextView) findViewById(R.id.sent_text);
+        btn_one = findViewById(R.id.btn_one);
+        btn_two = findViewById(R.id.btn_two);
+        btn_three = findViewById(R.id.btn_three);
+        btn_four = findViewById(R.id.btn_four);
+        btn_five = findViewById(R.id.btn_five);
+        btn_six = findViewById(R.id.btn_six);
+        btn_seven = findViewById(R.id.btn_seven);
+        btn_eight = findViewById(R.id.btn_eight);
+        btn_nine = findViewById(R.id.btn_nine);
+        btn_zero = findViewById(R.id.btn_zero_stop);
+        btn_clear = findViewById(R.id.btn_clear);
+        btn_ok = findViewById(R.id.btn_ok);
+        pwd_count1 = findViewById(R.id.pwd_count1);
+        pwd_count2 = findViewById(R.id.pwd_count2);
+        pwd_count3 = findViewById(R.id.pwd_count3);
+        pwd_count4 = findViewById(R.id.pwd_count4);
+        text_pwd = findViewById(R.id.text_pwd);
+        text_incorrect_pwd = findViewById(R.id.text_incorrect_pwd);
+        forgot_pwd = findViewById(R.id.forgot_password);
+        sent_text = findViewById(R.id.sent_text);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
     }
 
     public void check_length(String text_string) {
-        if (first_run == true) {
+        if (first_run) {
             Helper.pwd_string = text_string;
             pwd_count1.setTag("empty");
             pwd_count2.setTag("empty");

@@ -45,7 +45,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         try {
 
             security_question_activity = SecurityQuestionActivity.this;
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationIcon(R.drawable.back);
@@ -58,8 +58,8 @@ public class SecurityQuestionActivity extends AppCompatActivity {
 
             page = getIntent().getStringExtra("page");
             passcode = getIntent().getStringExtra("passcode");
-            spin = (Spinner) findViewById(R.id.spin);
-            edt_answer = (EditText) findViewById(R.id.edt_answer);
+            spin = findViewById(R.id.spin);
+            edt_answer = findViewById(R.id.edt_answer);
             ArrayAdapter<String> questionAdapter = new ArrayAdapter<>(this, R.layout.spinerlayout, question);
             spin.setAdapter(questionAdapter);
         } catch (Exception e) {

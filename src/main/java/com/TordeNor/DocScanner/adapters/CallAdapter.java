@@ -52,10 +52,10 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            this.txt_cat = (TextView) view.findViewById(R.id.txt_cat);
-            this.txt_size = (TextView) view.findViewById(R.id.txt_size);
-            this.img_card = (ImageView) view.findViewById(R.id.img_card);
-            this.rel_card = (RelativeLayout) view.findViewById(R.id.rel_card);
+            this.txt_cat = view.findViewById(R.id.txt_cat);
+            this.txt_size = view.findViewById(R.id.txt_size);
+            this.img_card = view.findViewById(R.id.img_card);
+            this.rel_card = view.findViewById(R.id.rel_card);
         }
 
 
@@ -129,7 +129,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         List<Cardgetset> list = this.databaseHelper.getcard("" + this.categoryList.get(i).getId());
         myViewHolder.txt_size.setText("" + list.size());
         // The tag holds the position as of this bind. Both listeners below capture i the same way.
-        myViewHolder.rel_card.setTag(Integer.valueOf(i));
+        myViewHolder.rel_card.setTag(i);
         myViewHolder.rel_card.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -160,8 +160,8 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                 Dialog dialog = new Dialog(CallAdapter.this.con);
                 dialog.setContentView(R.layout.delete_dialog);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                TextView buttoncanceldelete = (TextView) dialog.findViewById(R.id.buttoncanceldelete);
-                TextView buttonokdelete = (TextView) dialog.findViewById(R.id.buttonokdelete);
+                TextView buttoncanceldelete = dialog.findViewById(R.id.buttoncanceldelete);
+                TextView buttonokdelete = dialog.findViewById(R.id.buttonokdelete);
                 // The category row is deleted from the database first, then the item is removed
                 // from the list at the captured position. Rebinding everything with
                 // notifyDataSetChanged refreshes the positions captured by other rows.

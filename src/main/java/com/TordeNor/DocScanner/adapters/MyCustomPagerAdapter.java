@@ -27,9 +27,9 @@ public class MyCustomPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        // Pages are the LinearLayout roots of R.layout.item. The casts here and in destroyItem
-        // assume that root type.
-        return view == ((LinearLayout) obj);
+        // Pages are the LinearLayout roots of R.layout.item. The cast in destroyItem assumes that
+        // root type.
+        return view == obj;
     }
 
     public MyCustomPagerAdapter(Context context, ArrayList<String> arrayList) {
@@ -46,7 +46,7 @@ public class MyCustomPagerAdapter extends PagerAdapter {
     
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         View inflate = this.layoutInflater.inflate(R.layout.item, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
+        ImageView imageView = inflate.findViewById(R.id.imageView);
         // The file is decoded on the calling thread, halved while it still covers the screen.
         // decodeFile returns null for an unreadable path, which leaves the image empty.
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -38,7 +38,7 @@ public class PasscodeActivity extends AppCompatActivity {
         type = getIntent().getIntExtra(EXTRA_TYPE, -1);
         from_setting = getIntent().getBooleanExtra(FROM_SETTING, false);
         passcode = StoredPreferencesValue.getPassword("APP_PASSWORD", this);
-        PasscodeView passcodeView = (PasscodeView) findViewById(R.id.passcodeView);
+        PasscodeView passcodeView = findViewById(R.id.passcodeView);
         passcodeView.setPasscodeLength(4);
         // Only these modes check against the stored passcode; SET and CONFIRM start with no local
         // passcode.
