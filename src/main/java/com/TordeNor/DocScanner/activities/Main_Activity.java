@@ -324,7 +324,7 @@ public class  Main_Activity extends AppCompatActivity implements AdapterView.OnI
                         spin_image.setOnItemSelectedListener(Main_Activity.this);
                         // A fresh adapter is built from a fresh entries list on each open, so
                         // spinner positions always index the current list.
-                        list_imageAdapter = new List_ImageAdapter(getApplicationContext(), getEntryUIChooseColorList());
+                        list_imageAdapter = new List_ImageAdapter(getApplicationContext(), getEntryUIChooseImageList());
 
                         spin_image.setAdapter(list_imageAdapter);
                         list_imageAdapter.notifyDataSetChanged();
@@ -344,7 +344,7 @@ public class  Main_Activity extends AppCompatActivity implements AdapterView.OnI
         return entryUIChooseImage.get(key);
     }
 
-    public static ArrayList<Map.Entry<Integer, Integer>> getEntryUIChooseColorList() {
+    public static ArrayList<Map.Entry<Integer, Integer>> getEntryUIChooseImageList() {
         // A new list is built on every call and replaces the shared static field. onItemSelected
         // then reads positions from this newest list, which matches the adapter built from it.
         entries = new ArrayList<>(entryUIChooseImage.entrySet());
@@ -417,7 +417,7 @@ public class  Main_Activity extends AppCompatActivity implements AdapterView.OnI
     @Override public void onItemSelected(AdapterView<?> parent, View view, int location, long id) {
         // The spinner position maps into entries, which holds the map entries in insertion order,
         // so position 0 gives key 1 and position 12 gives key 13. The stored value is that key,
-        // not the drawable id. entries must be set by getEntryUIChooseColorList before any
+        // not the drawable id. entries must be set by getEntryUIChooseImageList before any
         // selection arrives.
         addImage = entries.get(location).getKey();
     }

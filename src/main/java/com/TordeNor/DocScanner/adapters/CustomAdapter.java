@@ -63,7 +63,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
         viewHolder.txtHeader.setText(cardgetset.getName());
         // The displayed number is the position plus one, in parentheses. For example, position 0
         // shows "(1)".
-        viewHolder.number.setText("(" + String.valueOf(i + 1) + ")");
+        viewHolder.number.setText("(" + (i + 1) + ")");
     }
 
     public int getItemCount() {

@@ -49,8 +49,8 @@ public class List_ImageAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call and the recycled view is ignored. With no parent,
         // the root layout parameters from the XML are not applied.
-        View inflate = inflater.inflate(R.layout.activity_list_img, null);
-        ((ImageView) inflate.findViewById(R.id.list_img)).setImageDrawable(context.getResources().getDrawable(styles.get(i).getValue()));
-        return inflate;
+        View row = inflater.inflate(R.layout.activity_list_img, null);
+        ((ImageView) row.findViewById(R.id.list_img)).setImageDrawable(context.getResources().getDrawable(styles.get(i).getValue()));
+        return row;
     }
 }

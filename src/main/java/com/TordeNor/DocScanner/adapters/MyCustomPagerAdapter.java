@@ -45,8 +45,8 @@ public class MyCustomPagerAdapter extends PagerAdapter {
 
     
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate = this.layoutInflater.inflate(R.layout.item, viewGroup, false);
-        ImageView imageView = inflate.findViewById(R.id.imageView);
+        View page = this.layoutInflater.inflate(R.layout.item, viewGroup, false);
+        ImageView imageView = page.findViewById(R.id.imageView);
         // The file is decoded on the calling thread, halved while it still covers the screen.
         // decodeFile returns null for an unreadable path, which leaves the image empty.
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -63,8 +63,8 @@ public class MyCustomPagerAdapter extends PagerAdapter {
         new PhotoViewAttacher(imageView).update();
         // instantiateItem must add the page to the container itself and return the same view, so
         // that isViewFromObject and destroyItem can match it.
-        viewGroup.addView(inflate);
-        return inflate;
+        viewGroup.addView(page);
+        return page;
     }
 
     
